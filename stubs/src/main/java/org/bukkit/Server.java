@@ -52,7 +52,9 @@ public class Server {
     public void line(String line) throws Exception {
         String[] words = line.split(" +", 2);
         CommandSender sender = senders.get(words[0]);
-        if (sender instanceof Player player && !words[1].startsWith("/")) {
+        if (sender == null || words.length < 2) {
+            System.out.println("Type: <console or player> <text>");
+        } else if (sender instanceof Player player && !words[1].startsWith("/")) {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
             callEvent(event);
             if (!event.isCancelled()) {
