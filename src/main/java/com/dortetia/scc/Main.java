@@ -20,7 +20,7 @@ public final class Main extends JavaPlugin implements Listener {
      * The mute state lives only in memory, so it starts unmuted after every restart or reload of
      * the plugin.
      */
-    public boolean chatsilenciado = false;
+    public volatile boolean chatsilenciado = false;
 
     @Override
     public void onEnable() {
